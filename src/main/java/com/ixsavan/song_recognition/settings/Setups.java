@@ -1,0 +1,16 @@
+package com.ixsavan.song_recognition.settings;
+
+/**
+ * Fields here are implicitly public static final compile-time constants.
+ */
+public interface Setups {
+    // ARCloud Setup
+    String ARC_HOST = "identify-eu-west-1.acrcloud.com";
+    String ARC_ACCES_KEY = "YOUR_ACR_ACCESS_KEY";
+    String ARC_SECRET_KEY = "YOUR_ACR_SECRET_KEY";
+
+
+    // Ads On/Off
+    Boolean ADS_ON_OFF = true ;
+
+}
