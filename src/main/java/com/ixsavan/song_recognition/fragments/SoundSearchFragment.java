@@ -237,9 +237,9 @@ public class SoundSearchFragment extends Fragment implements IACRCloudListener, 
         this.mConfig = new ACRCloudConfig();
         this.mConfig.acrcloudListener = this;
         this.mConfig.context = requireActivity();
-        this.mConfig.host = "identify-eu-west-1.acrcloud.com";
-        this.mConfig.accessKey = "YOUR_ACCESS_KEY";
-        this.mConfig.accessSecret = "YOUR_ACCESS_SECRET";
+        this.mConfig.host = ARC_HOST;
+        this.mConfig.accessKey = ARC_ACCES_KEY;
+        this.mConfig.accessSecret = ARC_SECRET_KEY;
         // Records mono at 8000 Hz. isVolumeCallback enables onVolumeChanged, which is left empty
         // here.
         this.mConfig.recorderConfig.rate = 8000;
@@ -309,8 +309,7 @@ public class SoundSearchFragment extends Fragment implements IACRCloudListener, 
             // and show t_h_not.
             if (j2 == 0) {
                 JSONObject metadata = j.getJSONObject("metadata");
-                // With code 0 but no "music" key, found stays false and text_search keeps whatever
-                // value it had before.
+                // With code 0 but no "music" key, found stays false and oop_ss shows.
                 if (metadata.has("music")) {
                     JSONArray musics = metadata.getJSONArray("music");
                     // Each entry overwrites the fields, so the last match in the array is the one
@@ -340,6 +339,8 @@ public class SoundSearchFragment extends Fragment implements IACRCloudListener, 
 
                     }
 
+                } else {
+                    text_search=getString(R.string.oop_ss);
                 }
             } else {
                 text_search=getString(R.string.oop_ss);

@@ -10,6 +10,9 @@ public interface Setups {
     String ARC_SECRET_KEY = "YOUR_ACR_SECRET_KEY";
 
 
+    // Music search service, asked for a song's cover
+    String SEARCH_URL = "http://api.deezer.com/search?q=";
+
     // Ads On/Off
     Boolean ADS_ON_OFF = true ;
 
