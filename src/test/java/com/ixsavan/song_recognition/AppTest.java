@@ -19,6 +19,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -52,7 +53,7 @@ public abstract class AppTest {
 
     @Before
     public void startApp() {
-        Settings.Secure.putString(org.robolectric.RuntimeEnvironment.getApplication().getContentResolver(),
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "5a1b2c3d4e5f6a7b");
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         mediaDA = new MediaDA(activity);
