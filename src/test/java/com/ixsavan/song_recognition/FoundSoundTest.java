@@ -2,6 +2,7 @@ package com.ixsavan.song_recognition;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,8 +87,12 @@ public class FoundSoundTest extends AppTest {
         assertEquals(0, share(0, CLAIR).length());
     }
 
-    private File share(int position, String title) {
+    private File share(int position, String title) throws InterruptedException {
+        shadowOf(activity).clearNextStartedActivities();
         list().findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.button_share).performClick();
+        // the cover downloads off the main thread: the tap returns before the chooser starts
+        assertNull(shadowOf(activity).peekNextStartedActivity());
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);

@@ -1,5 +1,6 @@
 package com.ixsavan.song_recognition.fragments;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -83,8 +84,8 @@ public class FoundSoundFragment extends Fragment  {
             txtDelete.setVisibility(View.GONE);
         }
 
-        // getData runs before the policies below are set. The permit-all thread policy then lets
-        // onItemShare download the cover and write the file on the main thread.
+        // getData runs before the policies below are set. The empty VM policy lets onItemShare
+        // hand on its cover as a file:// uri.
         getData();
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
@@ -140,45 +141,58 @@ public class FoundSoundFragment extends Fragment  {
             @Override
             public void onItemShare(int position) {
                 if(arrayList.get(position) != null){
-                    String rebootTxt = " http://play.google.com/store/apps/details?id="+getActivity().getBaseContext().getPackageName();
-                    String img = arrayList.get(position).getCover();
-                    String titl = arrayList.get(position).getTitle();
+                    final Activity activity = requireActivity();
+                    final String rebootTxt = " http://play.google.com/store/apps/details?id="+activity.getBaseContext().getPackageName();
+                    final String img = arrayList.get(position).getCover();
+                    final String titl = arrayList.get(position).getTitle();
 
-                    // This call blocks until the cover downloads and returns null on any
-                    // IOException. A null bitmap still leaves a png file to be shared, with
-                    // nothing written to it.
-                    artImage = getBitmapFromURL(img);
-                    // Rstring.random(8) gives each share its own file name under the external
-                    // cache dir.
-                    String name = new Rstring().random(8);
+                    // The cover downloads and the file is written off the main thread; the chooser
+                    // then starts back on it.
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            // This call waits until the cover downloads and returns null on any
+                            // IOException. A null bitmap still leaves a png file to be shared,
+                            // with nothing written to it.
+                            artImage = getBitmapFromURL(img);
+                            // Rstring.random(8) gives each share its own file name under the
+                            // external cache dir.
+                            String name = new Rstring().random(8);
 
-                    File file;
-                    OutputStream fOut = null;
-                    File path = getActivity().getApplicationContext().getExternalCacheDir();
+                            File file;
+                            OutputStream fOut = null;
+                            File path = activity.getApplicationContext().getExternalCacheDir();
 
-                    file = new File(path, name+".png");
+                            file = new File(path, name+".png");
 
-                    Log.d("share file type is", file.getAbsolutePath());
-                    // If opening the stream fails, the error is only logged and the share intent
-                    // is still sent with the file path.
-                    try {
-                        fOut = new FileOutputStream(file);
-                        Bitmap bm = artImage;
-                        // the cover download returns null when it fails
-                        if (bm != null) {
-                            bm.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+                            Log.d("share file type is", file.getAbsolutePath());
+                            // If opening the stream fails, the error is only logged and the share
+                            // intent is still sent with the file path.
+                            try {
+                                fOut = new FileOutputStream(file);
+                                Bitmap bm = artImage;
+                                // the cover download returns null when it fails
+                                if (bm != null) {
+                                    bm.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+                                }
+                                fOut.flush();
+                                fOut.close();
+                            } catch (IOException e) {
+                                Log.e("ERROR", String.valueOf(e.getMessage()));
+                            }
+                            final Intent share = new Intent(Intent.ACTION_SEND);
+                            share.setType("text/plain");
+                            String shareBody = "Found track : "+titl+" in app : "+rebootTxt;
+                            share.putExtra(Intent.EXTRA_TEXT, shareBody);
+                            share.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://"+file));
+                            activity.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    activity.startActivity(Intent.createChooser(share, activity.getResources().getString(R.string.share)));
+                                }
+                            });
                         }
-                        fOut.flush();
-                        fOut.close();
-                    } catch (IOException e) {
-                        Log.e("ERROR", String.valueOf(e.getMessage()));
-                    }
-                    Intent share = new Intent(Intent.ACTION_SEND);
-                    share.setType("text/plain");
-                    String shareBody = "Found track : "+titl+" in app : "+rebootTxt;
-                    share.putExtra(Intent.EXTRA_TEXT, shareBody);
-                    share.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://"+file));
-                    startActivity(Intent.createChooser(share, getContext().getResources().getString(R.string.share)));
+                    }).start();
                 }
             }
         });
@@ -209,7 +223,8 @@ public class FoundSoundFragment extends Fragment  {
     }
 
     /**
-     * Returns null on any IOException, including a malformed URL. decodeStream also yields null
+     * Returns null on any IOException, including a malformed URL or a connect or read taking over
+     * 15 s. decodeStream also yields null
      * when the data is not an image.
      */
     public static Bitmap getBitmapFromURL(String src) {
@@ -218,9 +233,14 @@ public class FoundSoundFragment extends Fragment  {
             HttpURLConnection connection = (HttpURLConnection) url
                     .openConnection();
             connection.setDoInput(true);
+            connection.setConnectTimeout(15000);
+            connection.setReadTimeout(15000);
             connection.connect();
-            InputStream input = connection.getInputStream();
-            return BitmapFactory.decodeStream(input);
+            try (InputStream input = connection.getInputStream()) {
+                return BitmapFactory.decodeStream(input);
+            } finally {
+                connection.disconnect();
+            }
         } catch (IOException e) {
             return null;
         }

@@ -117,17 +117,21 @@ public class SoundSearchFragment extends Fragment implements IACRCloudListener, 
                             mInterstitialAd.show();
                         } else {
                             start();//initiate ACR Cloud
+                            if (mProcessing) {
+                                pulsatorLayout.start();
+                                isPress = true;
+                                start_btn.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.rotate));
+                                txt_artist.setText(getString(R.string.searching));
+                            }
+                        }
+                    } else {
+                        start();//initiate ACR Cloud
+                        if (mProcessing) {
                             pulsatorLayout.start();
                             isPress = true;
                             start_btn.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.rotate));
                             txt_artist.setText(getString(R.string.searching));
                         }
-                    } else {
-                        start();//initiate ACR Cloud
-                        pulsatorLayout.start();
-                        isPress = true;
-                        start_btn.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.rotate));
-                        txt_artist.setText(getString(R.string.searching));
                     }
                 }else {
                     cancel();
@@ -181,10 +185,12 @@ public class SoundSearchFragment extends Fragment implements IACRCloudListener, 
             @Override
             public void onAdClosed() {
                 start();//initiate ACR Cloud
-                pulsatorLayout.start();
-                isPress=true;
-                start_btn.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.rotate));
-                txt_artist.setText(getString(R.string.searching));
+                if (mProcessing) {
+                    pulsatorLayout.start();
+                    isPress=true;
+                    start_btn.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.rotate));
+                    txt_artist.setText(getString(R.string.searching));
+                }
                 mInterstitialAd.loadAd(adRequest);
 
             }
