@@ -146,8 +146,8 @@ public class SoundSearchFragment extends Fragment implements IACRCloudListener, 
         //ads init
         MobileAds.initialize(requireActivity(), getString(R.string.ads_ids));
         md5Class= new Md5Class();
-        String android_id = android.provider.Settings.Secure.getString(requireActivity().getContentResolver(),
-                "android_id");
+        String android_id = Settings.Secure.getString(requireActivity().getContentResolver(),
+                Settings.Secure.ANDROID_ID);
         deviceId= md5Class.md5(android_id).toUpperCase();
         adRequest = new AdRequest.Builder().build();
 
@@ -308,37 +308,37 @@ public class SoundSearchFragment extends Fragment implements IACRCloudListener, 
         boolean found=false;
 
         try {
-            JSONObject j = new JSONObject(result);
-            JSONObject j1 = j.getJSONObject("status");
-            int j2 = j1.getInt("code");
+            JSONObject json = new JSONObject(result);
+            JSONObject status = json.getJSONObject("status");
+            int code = status.getInt("code");
             // Any status code other than 0 shows the oop_ss text. Missing keys throw JSONException
             // and show t_h_not.
-            if (j2 == 0) {
-                JSONObject metadata = j.getJSONObject("metadata");
+            if (code == 0) {
+                JSONObject metadata = json.getJSONObject("metadata");
                 // With code 0 but no "music" key, found stays false and oop_ss shows.
                 if (metadata.has("music")) {
                     JSONArray musics = metadata.getJSONArray("music");
                     // Each entry overwrites the fields, so the last match in the array is the one
                     // shown.
                     for (int i = 0; i < musics.length(); i++) {
-                        JSONObject tt = (JSONObject) musics.get(i);
-                        mTitle = tt.getString("title");
-                        JSONArray artistt = tt.getJSONArray("artists");
+                        JSONObject music = (JSONObject) musics.get(i);
+                        mTitle = music.getString("title");
+                        JSONArray artists = music.getJSONArray("artists");
                         // Only the first artist is used; artists [A, B] with title T gives "T -
                         // A".
-                        JSONObject art = (JSONObject) artistt.get(0);
+                        JSONObject artist = (JSONObject) artists.get(0);
 
 
-                        mArtist = art.getString("name");
-                        mAlbum = ((JSONObject) tt.get("album")).getString("name");
+                        mArtist = artist.getString("name");
+                        mAlbum = ((JSONObject) music.get("album")).getString("name");
 
                         // A match without external_metadata.spotify throws, and the whole result
                         // counts as not found even though title and artist were parsed.
-                        JSONObject span = tt.getJSONObject("external_metadata");
-                        JSONObject spotify = span.getJSONObject("spotify");
+                        JSONObject externalMetadata = music.getJSONObject("external_metadata");
+                        JSONObject spotify = externalMetadata.getJSONObject("spotify");
                         JSONArray spotifyArray = spotify.getJSONArray("artists");
-                        JSONObject spotifyId = (JSONObject) spotifyArray.get(0);
-                        mSpot = spotifyId.getString("id");
+                        JSONObject spotifyArtist = (JSONObject) spotifyArray.get(0);
+                        mSpot = spotifyArtist.getString("id");
 
                         text_search=mTitle+" - "+mArtist;
                         found=true;
