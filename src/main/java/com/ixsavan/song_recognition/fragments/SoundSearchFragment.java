@@ -91,14 +91,14 @@ public class SoundSearchFragment extends Fragment implements IACRCloudListener, 
         isPress=false;
         path = Environment.getExternalStorageDirectory().toString() + "/acrcloud";
         Log.e(TAG, path);
-        // If a client already exists, it is released before arcSetup builds a new one, so only one
+        // If a client already exists, it is released before acrSetup builds a new one, so only one
         // client is held at a time.
         if (this.mClient != null) {
             this.mClient.release();
             this.initState = false;
             this.mClient = null;
         }
-        arcSetup();
+        acrSetup();
 
         File filepath = new File(path);
         if (!filepath.exists()) {
@@ -239,13 +239,13 @@ public class SoundSearchFragment extends Fragment implements IACRCloudListener, 
         return rootView;
     }
 
-     private void arcSetup() {
+     private void acrSetup() {
         this.mConfig = new ACRCloudConfig();
         this.mConfig.acrcloudListener = this;
         this.mConfig.context = requireActivity();
-        this.mConfig.host = ARC_HOST;
-        this.mConfig.accessKey = ARC_ACCES_KEY;
-        this.mConfig.accessSecret = ARC_SECRET_KEY;
+        this.mConfig.host = ACR_HOST;
+        this.mConfig.accessKey = ACR_ACCESS_KEY;
+        this.mConfig.accessSecret = ACR_SECRET_KEY;
         // Records mono at 8000 Hz. isVolumeCallback enables onVolumeChanged, which is left empty
         // here.
         this.mConfig.recorderConfig.rate = 8000;
@@ -403,7 +403,7 @@ public class SoundSearchFragment extends Fragment implements IACRCloudListener, 
     }
 
     /**
-     * initState is cleared with the client, so start refuses until arcSetup runs again.
+     * initState is cleared with the client, so start refuses until acrSetup runs again.
      */
     @Override
     public void onDestroy() {

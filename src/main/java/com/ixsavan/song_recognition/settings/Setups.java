@@ -4,10 +4,10 @@ package com.ixsavan.song_recognition.settings;
  * Fields here are implicitly public static final compile-time constants.
  */
 public interface Setups {
-    // ARCloud Setup
-    String ARC_HOST = "identify-eu-west-1.acrcloud.com";
-    String ARC_ACCES_KEY = "YOUR_ACR_ACCESS_KEY";
-    String ARC_SECRET_KEY = "YOUR_ACR_SECRET_KEY";
+    // ACRCloud setup
+    String ACR_HOST = "identify-eu-west-1.acrcloud.com";
+    String ACR_ACCESS_KEY = "YOUR_ACR_ACCESS_KEY";
+    String ACR_SECRET_KEY = "YOUR_ACR_SECRET_KEY";
 
 
     // Music search service, asked for a song's cover
