@@ -102,13 +102,13 @@ public class FoundSoundFragment extends Fragment  {
         mediaDA = new MediaDA(getContext());
         mediaDA.open();
 
-        // arrayList is replaced rather than filled, so makes must build the adapter from this new
-        // list.
+        // arrayList is replaced rather than filled, so showList must build the adapter from this
+        // new list.
         arrayList = mediaDA.getALLMedias();
-        makes();
+        showList();
     }
 
-    private void makes() {
+    private void showList() {
         ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(true);
          // The click and share handlers read arrayList by adapter position, so they rely on the
          // adapter holding this same list.
@@ -142,9 +142,9 @@ public class FoundSoundFragment extends Fragment  {
             public void onItemShare(int position) {
                 if(arrayList.get(position) != null){
                     final Activity activity = requireActivity();
-                    final String rebootTxt = " http://play.google.com/store/apps/details?id="+activity.getBaseContext().getPackageName();
-                    final String img = arrayList.get(position).getCover();
-                    final String titl = arrayList.get(position).getTitle();
+                    final String storeLink = " http://play.google.com/store/apps/details?id="+activity.getBaseContext().getPackageName();
+                    final String cover = arrayList.get(position).getCover();
+                    final String title = arrayList.get(position).getTitle();
 
                     // The cover downloads and the file is written off the main thread; the chooser
                     // then starts back on it.
@@ -154,7 +154,7 @@ public class FoundSoundFragment extends Fragment  {
                             // This call waits until the cover downloads and returns null on any
                             // IOException. A null bitmap still leaves a png file to be shared,
                             // with nothing written to it.
-                            artImage = getBitmapFromURL(img);
+                            artImage = getBitmapFromURL(cover);
                             // Rstring.random(8) gives each share its own file name under the
                             // external cache dir.
                             String name = new Rstring().random(8);
@@ -182,7 +182,7 @@ public class FoundSoundFragment extends Fragment  {
                             }
                             final Intent share = new Intent(Intent.ACTION_SEND);
                             share.setType("text/plain");
-                            String shareBody = "Found track : "+titl+" in app : "+rebootTxt;
+                            String shareBody = "Found track : "+title+" in app : "+storeLink;
                             share.putExtra(Intent.EXTRA_TEXT, shareBody);
                             share.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://"+file));
                             activity.runOnUiThread(new Runnable() {
